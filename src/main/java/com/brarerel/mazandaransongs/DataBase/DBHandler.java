@@ -44,7 +44,7 @@ public class DBHandler extends SQLiteOpenHelper {
     private DBHandler(Context context) {
         super(context, dbName, null, dbVersion);
         this.context = context;
-        dbLocation = "/data/data/" + context.getPackageName() + "/databases/";
+        dbLocation = context.getApplicationInfo().dataDir + "/databases/";
         sharedManager = new SharedManager(context);
         try {
             // If the lookup throws, versionCode keeps its earlier value, which is 0 on first use,
