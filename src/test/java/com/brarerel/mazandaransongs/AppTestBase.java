@@ -1,8 +1,15 @@
 package com.brarerel.mazandaransongs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarerel.mazandaransongs.Activity.FavoriteList;
 import com.brarerel.mazandaransongs.Activity.PlayerActivity;
@@ -13,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -42,9 +50,54 @@ public abstract class AppTestBase {
 
     /** Runs the splash screen, lets its delay pass and starts the screen it asked for. */
     protected MainActivity launch() {
+        return launchController().get();
+    }
+
+    protected ActivityController<MainActivity> launchController() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return open(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Starts the activity that an intent asks for, as the system does. */
+    protected <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** A list row as it shows now, laying the list out first. */
+    protected View row(Activity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.recycle);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected void tap(Activity screen, int position, int viewId) {
+        row(screen, position).findViewById(viewId).performClick();
+    }
+
+    /** Opens the player that a list screen asked for, stopping the list as the system does. */
+    protected ActivityController<PlayerActivity> openPlayer(ActivityController<? extends Activity> list) {
+        Intent intent = shadowOf(list.get()).getNextStartedActivity();
+        list.pause().stop();
+        return open(PlayerActivity.class, intent);
+    }
+
+    /** Presses back in the player and brings the list under it to the front again. */
+    protected void back(ActivityController<PlayerActivity> player, ActivityController<? extends Activity> list) {
+        player.get().onBackPressed();
+        player.pause().stop().destroy();
+        list.restart().resume();
+    }
+
+    /** Lets Picasso deliver an image on its own threads. */
+    protected void waitForImage(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertNotNull(view.getDrawable());
     }
 }

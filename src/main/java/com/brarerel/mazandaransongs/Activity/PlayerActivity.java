@@ -397,7 +397,7 @@ public class PlayerActivity extends BaseActivity implements MediaPlayer.OnComple
                 // The like flag is updated in the in-memory list as well as in the database. The
                 // button tint, and later visits to this song within the screen, read it from that
                 // list.
-                favorite = musicsArrayList.get(id).getLike();
+                favorite = musicsArrayList.get(currentSongIndex).getLike();
 
                 if (favorite==0){
 
@@ -405,8 +405,8 @@ public class PlayerActivity extends BaseActivity implements MediaPlayer.OnComple
                     fav_btn.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 
                     favorite = 1;
-                    musicsArrayList.get(id).setLike(favorite);
-                    selectedItemId = musicsArrayList.get(id).getId();
+                    musicsArrayList.get(currentSongIndex).setLike(favorite);
+                    selectedItemId = musicsArrayList.get(currentSongIndex).getId();
                     myDBHandler.setFavorite(selectedItemId);
 
                 }else{
@@ -415,8 +415,8 @@ public class PlayerActivity extends BaseActivity implements MediaPlayer.OnComple
                     fav_btn.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 
                     favorite = 0;
-                    musicsArrayList.get(id).setLike(favorite);
-                    selectedItemId = musicsArrayList.get(id).getId();
+                    musicsArrayList.get(currentSongIndex).setLike(favorite);
+                    selectedItemId = musicsArrayList.get(currentSongIndex).getId();
                     myDBHandler.setFavorite(selectedItemId);
                 }
 
