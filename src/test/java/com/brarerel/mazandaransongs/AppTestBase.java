@@ -71,6 +71,7 @@ public abstract class AppTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

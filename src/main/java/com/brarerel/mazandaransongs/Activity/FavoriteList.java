@@ -522,11 +522,11 @@ public class FavoriteList extends BaseActivity implements MediaPlayer.OnCompleti
 
                 } else {
                     PlayerActivity.playerActivityIns.startMusic();
-                    recycler.notifyItemChanged(sharedManager.getId());
+                    recycler.notifyItemChanged(sharedManager.getFavSelectedId());
 
                     playPouseImage.setImageDrawable(getResources().getDrawable(R.drawable.pause_btn_player));
                     MainActivity.mainActivity.playPouseImage.setImageDrawable(getResources().getDrawable(R.drawable.pause_btn_player));
-                    PlayerActivity.playerActivityIns.playPauseImage.setImageDrawable(getResources().getDrawable(R.drawable.play1));
+                    PlayerActivity.playerActivityIns.playPauseImage.setImageDrawable(getResources().getDrawable(R.drawable.pause_btn_player));
                     isPlaying = true;
                 }
             }
