@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -35,11 +36,15 @@ public abstract class AppTestBase {
 
     @Before
     public void resetApp() throws Exception {
-        for (String name : new String[] {"instance", "sqLiteDatabase"}) {
-            Field field = DBHandler.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
+        Field handle = DBHandler.class.getDeclaredField("sqLiteDatabase");
+        handle.setAccessible(true);
+        if (handle.get(null) != null) {
+            ((SQLiteDatabase) handle.get(null)).close();
         }
+        handle.set(null, null);
+        Field instance = DBHandler.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         MainActivity.mainActivity = null;
         FavoriteList.favoriteList = null;
         PlayerActivity.playerActivityIns = null;

@@ -67,4 +67,19 @@ public class PlayerControlsTest extends AppTestBase {
         player.findViewById(R.id.adbtn2).performClick();
         assertFalse(BaseActivity.isLoaded);
     }
+
+    @Test
+    public void stepsBackAndOnAndWrapsToTheFirstSongWhenTheLastEnds() {
+        ActivityController<MainActivity> main = launchController();
+        tap(main.get(), 3, R.id.card_view);
+        PlayerActivity player = openPlayer(main).get();
+
+        player.findViewById(R.id.previous).performClick();
+        assertEquals("Tone G", songName(player));
+        player.findViewById(R.id.next).performClick();
+        assertEquals("Tone High C", songName(player));
+        ShadowLooper.idleMainLooper(SONG_MS + 100, TimeUnit.MILLISECONDS);
+        assertEquals("Tone C", songName(player));
+        assertEquals(0, new SharedManager(player).getId());
+    }
 }
