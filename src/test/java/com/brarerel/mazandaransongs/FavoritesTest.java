@@ -51,6 +51,11 @@ public class FavoritesTest extends AppTestBase {
         player.get().findViewById(R.id.previous).performClick();
         assertEquals("Tone G", songName(player));
         back(player, favorites);
+        favorites.get().findViewById(R.id.lay_playing).performClick();
+        player = openPlayer(favorites);
+        assertEquals("Tone G", songName(player));
+        assertTrue(player.get().mediaPlayer.isPlaying());
+        back(player, favorites);
 
         tap(favorites.get(), 1, R.id.fave_btn);
         assertEquals(1, list.getAdapter().getItemCount());

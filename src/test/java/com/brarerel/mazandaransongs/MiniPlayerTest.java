@@ -37,9 +37,11 @@ public class MiniPlayerTest extends AppTestBase {
         MainActivity list = main.get();
 
         assertEquals(View.VISIBLE, list.findViewById(R.id.lay_playing).getVisibility());
-        assertEquals("Tone G", list.nameOfSong.getText().toString());
-        assertEquals("Square Trio", list.artist.getText().toString());
-        waitForImage(list.image);
+        View bar = list.findViewById(R.id.lay_playing);
+        row(list, 0);
+        assertEquals("Tone G", ((TextView) bar.findViewById(R.id.name)).getText().toString());
+        assertEquals("Square Trio", ((TextView) bar.findViewById(R.id.artist)).getText().toString());
+        waitForImage(bar.findViewById(R.id.selected_image));
         SeekBar progress = list.findViewById(R.id.seekBar_main);
         assertEquals(SONG_MS, progress.getMax());
         assertTrue(progress.getProgress() >= 1000);
