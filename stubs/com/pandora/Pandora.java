@@ -8,7 +8,7 @@ import android.util.Log;
 public class Pandora {
 
     private static Pandora instance;
-    private boolean endSplash, middleSplash, appList, banner;
+    private boolean endSplash, appList;
 
     public static Pandora create(Activity activity, String identity) {
         instance = new Pandora();
@@ -25,7 +25,6 @@ public class Pandora {
     }
 
     public Pandora active_middle_splash() {
-        middleSplash = true;
         return this;
     }
 
@@ -35,7 +34,6 @@ public class Pandora {
     }
 
     public Pandora active_banner() {
-        banner = true;
         return this;
     }
 

@@ -22,8 +22,7 @@ public class AdsTest extends AppTestBase {
         assertEquals(1, shared.getAD());
 
         BaseActivity.isLoaded = true;
-        tap(main.get(), 0, R.id.card_view);
-        PlayerActivity player = openPlayer(main).get();
+        PlayerActivity player = play(main, 0).get();
         assertFalse(BaseActivity.isLoaded);
         assertEquals(0, shared.getAD());
         assertEquals(View.GONE, player.findViewById(R.id.adrelative).getVisibility());

@@ -91,6 +91,12 @@ public abstract class AppTestBase {
         return open(PlayerActivity.class, intent);
     }
 
+    /** Taps a row of a list screen and opens the player it asks for. */
+    protected ActivityController<PlayerActivity> play(ActivityController<? extends Activity> list, int position) {
+        tap(list.get(), position, R.id.card_view);
+        return openPlayer(list);
+    }
+
     /** Presses back in the player and brings the list under it to the front again. */
     protected void back(ActivityController<PlayerActivity> player, ActivityController<? extends Activity> list) {
         player.get().onBackPressed();

@@ -25,8 +25,7 @@ public class FavoritesTest extends AppTestBase {
     @Test
     public void favouritesListPlaysWithinItselfRemovesAndCloses() {
         ActivityController<MainActivity> main = launchController();
-        tap(main.get(), 1, R.id.card_view);
-        ActivityController<PlayerActivity> player = openPlayer(main);
+        ActivityController<PlayerActivity> player = play(main, 1);
         player.get().findViewById(R.id.favorite_player).performClick();
         player.get().findViewById(R.id.next).performClick();
         player.get().findViewById(R.id.favorite_player).performClick();

@@ -29,8 +29,7 @@ public class MiniPlayerTest extends AppTestBase {
     @Test
     public void backFromPlayerShowsBarWhoseButtonAndTapFollowTheSong() throws Exception {
         ActivityController<MainActivity> main = launchController();
-        tap(main.get(), 2, R.id.card_view);
-        ActivityController<PlayerActivity> player = openPlayer(main);
+        ActivityController<PlayerActivity> player = play(main, 2);
         PlayerActivity screen = player.get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         back(player, main);

@@ -25,8 +25,7 @@ public class PlayTest extends AppTestBase {
     @Test
     public void rowTapPlaysSongAndTheRowThatPlaysReopensWithoutRestart() throws Exception {
         ActivityController<MainActivity> main = launchController();
-        tap(main.get(), 1, R.id.card_view);
-        ActivityController<PlayerActivity> player = openPlayer(main);
+        ActivityController<PlayerActivity> player = play(main, 1);
         PlayerActivity screen = player.get();
         MediaPlayer song = screen.mediaPlayer;
 

@@ -27,8 +27,7 @@ public class PlayerControlsTest extends AppTestBase {
     @Test
     public void controlsPlayPauseWrapRepeatSeekLikeAndAskForAds() {
         ActivityController<MainActivity> main = launchController();
-        tap(main.get(), 0, R.id.card_view);
-        PlayerActivity player = openPlayer(main).get();
+        PlayerActivity player = play(main, 0).get();
         SharedManager shared = new SharedManager(player);
 
         player.findViewById(R.id.play_pause).performClick();
@@ -71,8 +70,7 @@ public class PlayerControlsTest extends AppTestBase {
     @Test
     public void stepsBackAndOnAndWrapsToTheFirstSongWhenTheLastEnds() {
         ActivityController<MainActivity> main = launchController();
-        tap(main.get(), 3, R.id.card_view);
-        PlayerActivity player = openPlayer(main).get();
+        PlayerActivity player = play(main, 3).get();
 
         player.findViewById(R.id.previous).performClick();
         assertEquals("Tone G", songName(player));

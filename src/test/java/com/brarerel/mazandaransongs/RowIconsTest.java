@@ -30,16 +30,14 @@ public class RowIconsTest extends AppTestBase {
     @Test
     public void currentRowIconsPauseAndResumeInBothLists() {
         ActivityController<MainActivity> main = launchController();
-        tap(main.get(), 1, R.id.card_view);
-        ActivityController<PlayerActivity> player = openPlayer(main);
+        ActivityController<PlayerActivity> player = play(main, 1);
         player.get().findViewById(R.id.favorite_player).performClick();
         back(player, main);
         pauseAndResume(main.get(), 1);
 
         main.get().findViewById(R.id.favorite_list).performClick();
         ActivityController<FavoriteList> favorites = open(FavoriteList.class, shadowOf(main.get()).getNextStartedActivity());
-        tap(favorites.get(), 0, R.id.card_view);
-        player = openPlayer(favorites);
+        player = play(favorites, 0);
         back(player, favorites);
         pauseAndResume(favorites.get(), 0);
 
