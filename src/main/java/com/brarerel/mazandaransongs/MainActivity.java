@@ -217,6 +217,12 @@ public class MainActivity extends BaseActivity implements RatingApp {
     }
 
     @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (sharedManager.isRatingBarClick()) {
             super.onBackPressed();

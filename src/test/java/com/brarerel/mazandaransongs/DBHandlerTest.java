@@ -1,6 +1,8 @@
 package com.brarerel.mazandaransongs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -10,7 +12,11 @@ import com.brarerel.mazandaransongs.Model.Musics;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 public class DBHandlerTest extends AppTestBase {
@@ -48,5 +54,29 @@ public class DBHandlerTest extends AppTestBase {
         assertEquals("covers/3.png", favourites.get(0).getImage());
         assertEquals("songs/3.wav", favourites.get(0).getFile());
         assertEquals("Tone High C", favourites.get(1).getName());
+    }
+
+    @Test
+    public void aCopyThatFailsPartwayIsReportedAndClosesBothStreams() {
+        boolean[] closed = new boolean[2];
+        InputStream asset = new ByteArrayInputStream(new byte[4096]) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        };
+        OutputStream full = new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("No space left on device");
+            }
+
+            @Override
+            public void close() {
+                closed[1] = true;
+            }
+        };
+        assertThrows(IOException.class, () -> DBHandler.getInstance(launch()).copyDB(asset, full));
+        assertTrue(closed[0] && closed[1]);
     }
 }

@@ -1,6 +1,7 @@
 package com.brarerel.mazandaransongs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +64,7 @@ public class FavoritesTest extends AppTestBase {
 
         favorites.get().findViewById(R.id.imgback).performClick();
         assertTrue(favorites.get().isFinishing());
+        favorites.pause().stop().destroy();
+        assertFalse(favorites.get().myHandler.hasCallbacks(favorites.get().UpdateSongTime));
     }
 }

@@ -33,6 +33,9 @@ public class MiniPlayerTest extends AppTestBase {
         PlayerActivity screen = player.get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         back(player, main);
+        int stopped = screen.seekBar.getProgress();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(stopped, screen.seekBar.getProgress());
         MainActivity list = main.get();
 
         assertEquals(View.VISIBLE, list.findViewById(R.id.lay_playing).getVisibility());
@@ -63,5 +66,7 @@ public class MiniPlayerTest extends AppTestBase {
         player = openPlayer(main);
         assertEquals("Tone G", ((TextView) player.get().findViewById(R.id.name_song)).getText().toString());
         assertTrue(player.get().mediaPlayer.isPlaying());
+        main.destroy();
+        assertFalse(list.myHandler.hasCallbacks(list.UpdateSongTime));
     }
 }

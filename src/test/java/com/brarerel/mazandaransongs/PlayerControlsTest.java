@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.brarerel.mazandaransongs.util.SharedManager;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,8 +37,10 @@ public class PlayerControlsTest extends AppTestBase {
         player.findViewById(R.id.play_pause).performClick();
         assertTrue(player.mediaPlayer.isPlaying());
 
+        MediaPlayer first = player.mediaPlayer;
         player.findViewById(R.id.previous).performClick();
         assertEquals("Tone High C", songName(player));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         player.findViewById(R.id.next).performClick();
         assertEquals("Tone C", songName(player));
         assertEquals(2, shared.getCountclick());

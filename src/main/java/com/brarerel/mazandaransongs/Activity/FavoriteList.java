@@ -497,6 +497,12 @@ public class FavoriteList extends BaseActivity implements MediaPlayer.OnCompleti
     }
 
     @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacks(UpdateSongTime);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         playingSong.setVisibility(View.GONE);
@@ -563,8 +569,9 @@ public class FavoriteList extends BaseActivity implements MediaPlayer.OnCompleti
 
         }
 
-        // Starts the 100 ms progress loop. The runnable reposts itself, and each call here posts
-        // one more copy.
+        // Starts the 100 ms progress loop. The runnable reposts itself, so a pending copy is
+        // removed first and each call here leaves one loop.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
 
 

@@ -650,7 +650,8 @@ public class PlayerActivity extends BaseActivity implements MediaPlayer.OnComple
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) firstTime))));
         seekBar.setProgress((int) firstTime);
         // The runnable reposts itself, so one post is enough to keep the time label and seek bar
-        // updating every 100 ms.
+        // updating every 100 ms; a pending one is removed first, so loops don't pile up.
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -698,6 +699,7 @@ public class PlayerActivity extends BaseActivity implements MediaPlayer.OnComple
                 TimeUnit.MILLISECONDS.toSeconds((long) firstTime) -
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) firstTime))));
         seekBar.setProgress((int) firstTime);
+        myHandler.removeCallbacks(UpdateSongTime);
         myHandler.postDelayed(UpdateSongTime, 100);
 
 
@@ -751,9 +753,10 @@ public class PlayerActivity extends BaseActivity implements MediaPlayer.OnComple
         }
 
 
-        // The old player is stopped before its reference is dropped, so two songs never play at
-        // the same time.
+        // The old player is stopped and released before its reference is dropped, so two songs
+        // never play at the same time and no native player is left behind.
         mediaPlayer.stop();
+        mediaPlayer.release();
         mediaPlayer = null;
         mediaPlayer = playSound(musicsArrayList.get(id).getFile());
         if (fav_list){
@@ -859,6 +862,13 @@ public class PlayerActivity extends BaseActivity implements MediaPlayer.OnComple
     @Override
     public void finish() {
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The time loop reposts itself, so it is stopped here with the screen.
+        myHandler.removeCallbacks(UpdateSongTime);
+        super.onDestroy();
     }
 
     // On song complete and checking if shuffle and repeat disable

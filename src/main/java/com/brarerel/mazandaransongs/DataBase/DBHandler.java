@@ -14,6 +14,7 @@ import com.brarerel.mazandaransongs.util.SharedManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -84,40 +85,37 @@ public class DBHandler extends SQLiteOpenHelper {
 
     /**
      * Makes the directory if needed, removes any old file of the same name, then copies from
-     * assets. Errors are swallowed, so on failure the file may simply be absent.
+     * assets. Errors are swallowed, and a partly written file is removed, so on failure the file
+     * is simply absent.
      */
     private void checkDB() {
+        File dbFile = new File(dbLocation + dbName);
         try {
             File file = new File(dbLocation);
             if (!file.exists()) {
                 file.mkdir();
             }
-            File dbFile = new File(dbLocation + dbName);
             if (dbFile.exists()) {
                 dbFile.delete();
             }
             copyDB(context.getAssets().open(dbName), new FileOutputStream(dbFile));
         } catch (Exception e) {
-
+            dbFile.delete();
         }
     }
     /**
      * Copies in 1024-byte chunks until read() returns -1 at end of stream, then closes both
-     * streams.
+     * streams, also when a read or write fails; the failure goes to the caller.
      */
-    public void copyDB(InputStream myInput, OutputStream myOutput) {
+    public void copyDB(InputStream myInput, OutputStream myOutput) throws IOException {
 
-        try {
+        try (InputStream input = myInput; OutputStream output = myOutput) {
             byte[] buffer = new byte[1024];
             int length;
-            while ((length = myInput.read(buffer)) > 0) {
-                myOutput.write(buffer, 0, length);
+            while ((length = input.read(buffer)) > 0) {
+                output.write(buffer, 0, length);
             }
-            myOutput.flush();
-            myOutput.close();
-            myInput.close();
-        } catch (Exception e) {
-
+            output.flush();
         }
 
     }

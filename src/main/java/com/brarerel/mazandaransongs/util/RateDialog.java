@@ -161,8 +161,8 @@ public class RateDialog extends Dialog {
             @Override
             public void response() {
 
-                // Shows the loading indicator once the ad request gets a response.
-                RateDialog.this.loadingProgress.setVisibility(View.VISIBLE);
+                // Hides the loading indicator once the ad request gets a response.
+                RateDialog.this.loadingProgress.setVisibility(View.GONE);
             }
 
             @Override

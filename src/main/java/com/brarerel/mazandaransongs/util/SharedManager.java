@@ -18,6 +18,7 @@ public class SharedManager {
     Gson gson;
     private static String key_state_click_ratingBar = "StatClickRatingBar";
     private static String key_counter_show_ratingBar = "counterShowRatingBar";
+    private static MediaPlayer media;
     Context context;
 
     public SharedManager(Context context) {
@@ -51,20 +52,16 @@ public class SharedManager {
     }
 
     /**
-     * Stores the player as Gson JSON using commit(), which writes synchronously, unlike the other
-     * setters.
+     * Keeps the player itself in memory: a MediaPlayer holds native state, which JSON can neither
+     * store nor rebuild.
      */
     public void setObject(MediaPlayer key) {
-        String json = gson.toJson(key);
-        editor.putString("media", json);
-        editor.commit();
+        media = key;
     }
 
     public MediaPlayer getObject() {
-        String json = sharedPreferences.getString("media", "");
-        // On a missing key the stored string is empty, and Gson returns null for it.
-        MediaPlayer obj = gson.fromJson(json, MediaPlayer.class);
-        return obj;
+        // Null until a player is stored.
+        return media;
     }
 
     public void setArtistOfSong(String artist) {
