@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 
-import com.google.gson.Gson;
-
 /**
  * Wrapper over the private "sharedBook" preferences file. Every instance reads and writes that
  * same file, through its own editor.
@@ -15,7 +13,6 @@ public class SharedManager {
     private String prefName = "sharedBook";
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
-    Gson gson;
     private static String key_state_click_ratingBar = "StatClickRatingBar";
     private static String key_counter_show_ratingBar = "counterShowRatingBar";
     private static MediaPlayer media;
@@ -24,7 +21,6 @@ public class SharedManager {
     public SharedManager(Context context) {
         sharedPreferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        gson = new Gson();
         this.context = context;
     }
 
