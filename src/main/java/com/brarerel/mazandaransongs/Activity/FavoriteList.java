@@ -118,10 +118,10 @@ public class FavoriteList extends BaseActivity implements MediaPlayer.OnCompleti
 
         int size = musicsArrayList.size();
 
-        sharedFontType = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
-        shareFontSize = getApplicationContext().getSharedPreferences("TxtSize", 0); // 0 - for private mode
+        sharedFontType = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
+        shareFontSize = getApplicationContext().getSharedPreferences("TxtSize", MODE_PRIVATE);
 
-        sharedPreferencesAdMob = getApplicationContext().getSharedPreferences("Admob", 0);
+        sharedPreferencesAdMob = getApplicationContext().getSharedPreferences("Admob", MODE_PRIVATE);
 
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.parent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -324,7 +324,7 @@ public class PlayerActivity extends BaseActivity implements MediaPlayer.OnComple
 
         // The gradient status bar is only applied on API 21 and up; older devices keep the default
         // bars.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             int bg = R.drawable.bg_2;
             setStatusBarGradiant(PlayerActivity.this,parent,bg);
         }

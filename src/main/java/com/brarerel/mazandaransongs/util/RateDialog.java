@@ -68,7 +68,7 @@ public class RateDialog extends Dialog {
         this.txtDescToRateDialog = (TextView) this.findViewById(R.id.txtDescToRateDialog);
         setTextDialog();
         // Uses the "MyPref" file, separate from SharedManager's "sharedBook".
-        this.sharedPreferences = this.getContext().getSharedPreferences("MyPref", 0);
+        this.sharedPreferences = this.getContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 this.editor = this.sharedPreferences.edit();
         this.ratingBar = (RatingBar) this.findViewById(R.id.ratee);
         setupBannerAd();
